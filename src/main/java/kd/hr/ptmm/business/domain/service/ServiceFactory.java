@@ -20,6 +20,7 @@ public class ServiceFactory {
     static {
         // [接口名, 代理类名]
         serviceMap.put("ITeamMemBillValidateService", "kd.hr.ptmm.business.domain.service.impl.TeamMemBillValidateServiceImplProxy");
+        serviceMap.put("PersonAboutService", "kd.hr.ptmm.business.domain.service.impl.common.PersonAboutServiceImpl");
     }
 
     public static <T> T getService(Class<T> clazz) {
