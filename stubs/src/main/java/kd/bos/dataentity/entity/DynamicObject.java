@@ -40,4 +40,9 @@ public class DynamicObject implements Row {
     public Map<String, Object> toMap() {
         return new LinkedHashMap<>(fields);
     }
+
+    @Override
+    public String toString() {
+        return fields.toString();
+    }
 }
