@@ -15,7 +15,7 @@ import kd.bos.dataentity.resource.ResManager;
  */
 public class ServiceFactory {
 
-    private static Map<String, String> serviceMap = new HashMap();
+    private static Map<String, String> serviceMap = new HashMap<>();
 
     static {
         // [接口名, 代理类名]
