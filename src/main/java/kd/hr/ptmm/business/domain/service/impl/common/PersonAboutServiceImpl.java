@@ -30,9 +30,6 @@ import org.apache.http.util.Asserts;
 public class PersonAboutServiceImpl implements PersonAboutService, TeamMemberHeadConstants {
     private static final Log LOG = LogFactory.getLog(PersonAboutServiceImpl.class);
 
-    public PersonAboutServiceImpl() {
-    }
-
     public DynamicObject invokeGetPrimaryFile(Object personId) {
         // Both the input and the remote result are asserted non-null, so a person without a
         // primary file fails here with an exception instead of returning null.
@@ -121,8 +118,7 @@ public class PersonAboutServiceImpl implements PersonAboutService, TeamMemberHea
         LOG.info("invokePersonAttaches: personId:{},attachEntityName:{} start", personId, attachEntityName);
         // The remote result is returned as given, with no null or empty check, unlike
         // invokeCardFields.
-        List<Map<String, Object>> maps = (List)HRMServiceHelper.invokeHRMPService("hrpi", "IHRPIPersonService", "listPersonAttachs", new Object[]{personId, attachEntityName});
-        return maps;
+        return (List)HRMServiceHelper.invokeHRMPService("hrpi", "IHRPIPersonService", "listPersonAttachs", new Object[]{personId, attachEntityName});
     }
 
     @Override
@@ -131,8 +127,7 @@ public class PersonAboutServiceImpl implements PersonAboutService, TeamMemberHea
         // getPersonBasicInfo relies on.
         Asserts.check(!CollectionUtils.isEmpty(personIds), "personIds");
         Asserts.check(!HRStringUtils.isEmpty(attachEntityName), "attachEntityName");
-        List<Map<String, Object>> maps = (List)HRMServiceHelper.invokeHRMPService("hrpi", "IHRPIPersonService", "listBatchPersonAttachs", new Object[]{personIds, qFilter, attachEntityName});
-        return maps;
+        return (List)HRMServiceHelper.invokeHRMPService("hrpi", "IHRPIPersonService", "listBatchPersonAttachs", new Object[]{personIds, qFilter, attachEntityName});
     }
 
     @Override
