@@ -162,15 +162,15 @@ public class EmployeeIdFieldUpgradeTask extends AbstractTask {
 		DynamicObjectCollection dynamicObjectCollection = new DynamicObjectCollection();
 
 		// A set removes duplicate persons, so each person appears once in the employee filter.
-		Set<Long> personList = Arrays.stream(dyArray).map(dy -> dy.getLong("person.id")).collect(Collectors.toSet());
+		Set<Long> personIds = Arrays.stream(dyArray).map(dy -> dy.getLong("person.id")).collect(Collectors.toSet());
 		HRBaseServiceHelper helper = new HRBaseServiceHelper("hrpi_employee");
 
-		QFilter qFilter = new QFilter("person", "in", personList);
+		QFilter qFilter = new QFilter("person", "in", personIds);
 		DynamicObject[] dynamicObjects = helper.loadDynamicObjectArray(new QFilter[]{qFilter,
 				QFilterUtil.getDataStatusFilter(), QFilterUtil.getCurrentQf(), QFilterUtil.getInitStatusFinish()});
 
 		// 避免多层循环
-		Map<Long, List<DynamicObject>> collect = Arrays.stream(dynamicObjects).collect(Collectors.groupingBy(arg -> arg.getLong("person.id")));
+		Map<Long, List<DynamicObject>> employeesByPerson = Arrays.stream(dynamicObjects).collect(Collectors.groupingBy(arg -> arg.getLong("person.id")));
 
 		// Each member is matched only against the employees of the same person, taken from the
 		// grouped map.
@@ -178,29 +178,29 @@ public class EmployeeIdFieldUpgradeTask extends AbstractTask {
 
 			long personId = projectMember.getLong("person.id");
 
-			Date dyDate = projectMember.getDate("joindate");
+			Date joinDate = projectMember.getDate("joindate");
 
-			List<DynamicObject> objectList = collect.get(personId);
+			List<DynamicObject> employees = employeesByPerson.get(personId);
 
-			if (objectList == null || objectList.size() == 0) {
+			if (employees == null || employees.size() == 0) {
 				LOGGER.info("not exist employee,person:{}", personId);
 				continue;
 			}
 
-			Optional<DynamicObject> first = objectList
+			Optional<DynamicObject> matchedEmployee = employees
 					.stream()
-					.filter(arg -> !HRDateTimeUtils.dayAfter(arg.getDate("startdate"), dyDate)
-							&& !HRDateTimeUtils.dayAfter(dyDate, arg.getDate("enddate")))
+					.filter(arg -> !HRDateTimeUtils.dayAfter(arg.getDate("startdate"), joinDate)
+							&& !HRDateTimeUtils.dayAfter(joinDate, arg.getDate("enddate")))
 					.findFirst();
 
-			if (!first.isPresent()) {
+			if (!matchedEmployee.isPresent()) {
 				LOGGER.info("not exist employee,person:{}", personId);
 				continue;
 			}
 
 			// Only members that reach this point are returned, so unmatched members keep employee
 			// 0.
-			projectMember.set("employee", first.get());
+			projectMember.set("employee", matchedEmployee.get());
 
 			dynamicObjectCollection.add(projectMember);
 		}
